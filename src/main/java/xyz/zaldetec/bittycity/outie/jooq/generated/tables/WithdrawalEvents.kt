@@ -67,6 +67,11 @@ public open class WithdrawalEvents(
     }
 
     /**
+     * The class holding records for this type
+     */
+    override fun getRecordType(): Class<WithdrawalEventsRecord> = WithdrawalEventsRecord::class.java
+
+    /**
      * The column <code>withdrawal_events.id</code>.
      */
     public val ID: TableField<WithdrawalEventsRecord, ULong?> = createField(DSL.name("id"), SQLDataType.BIGINTUNSIGNED.nullable(false).identity(true), this, "")

@@ -1,0 +1,92 @@
+-- Tables of database app, as the generated table classes, keys and indexes declare them.
+
+CREATE TABLE IF NOT EXISTS withdrawals (
+  id BIGINT UNSIGNED NOT NULL AUTO_INCREMENT,
+  version BIGINT UNSIGNED NOT NULL DEFAULT 0,
+  created_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  updated_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  token VARCHAR(128) NOT NULL,
+  merchant_token VARCHAR(128) NOT NULL,
+  source_balance_token VARCHAR(128),
+  state VARCHAR(64) NOT NULL,
+  source VARCHAR(64) NOT NULL DEFAULT 'BITTY',
+  satoshis BIGINT UNSIGNED,
+  target_wallet VARCHAR(128),
+  ledger_entry_token VARCHAR(128),
+  fiat_value_units BIGINT,
+  fiat_value_currency VARCHAR(16),
+  failure_reason VARCHAR(128),
+  provider VARCHAR(64),
+  blockchain_transaction_id VARCHAR(128),
+  note VARCHAR(400),
+  user_has_accepted_risk TINYINT,
+  step_up_authenticated TINYINT,
+  selected_speed_ref BIGINT,
+  user_has_confirmed TINYINT,
+  exchange_rate_units BIGINT,
+  exchange_rate_currency VARCHAR(16),
+  reason_for_withdrawal VARCHAR(400),
+  fee_refunded TINYINT NOT NULL DEFAULT 0,
+  self_attestation_destination VARCHAR(255),
+  blockchain_transaction_output_index INT,
+  previous_target_wallet VARCHAR(128),
+  previous_satoshis BIGINT UNSIGNED,
+  previous_note VARCHAR(255),
+  back_counter INT NOT NULL DEFAULT 0,
+  previous_selected_speed BIGINT,
+  PRIMARY KEY (id),
+  UNIQUE KEY token_idx (token),
+  KEY ix_withdrawals_state_updated_at (state, updated_at),
+  KEY ledger_entry_token_idx (ledger_entry_token),
+  KEY merchant_token_idx_nonunique (merchant_token),
+  KEY state_idx (state)
+);
+
+CREATE TABLE IF NOT EXISTS withdrawal_speed_options (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  version BIGINT UNSIGNED NOT NULL DEFAULT 0,
+  created_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  updated_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  withdrawal_token VARCHAR(128) NOT NULL,
+  block_target INT NOT NULL,
+  speed VARCHAR(64) NOT NULL,
+  total_fee BIGINT NOT NULL,
+  total_fee_fiat_units BIGINT NOT NULL,
+  total_fee_fiat_currency VARCHAR(16) NOT NULL,
+  service_fee BIGINT,
+  service_fee_margin INT,
+  approximate_wait_time_minutes INT NOT NULL,
+  selectable TINYINT,
+  PRIMARY KEY (id),
+  UNIQUE KEY uq_withdrawal_token_speed (withdrawal_token, speed),
+  KEY withdrawal_idx (withdrawal_token)
+);
+
+CREATE TABLE IF NOT EXISTS withdrawal_events (
+  id BIGINT UNSIGNED NOT NULL AUTO_INCREMENT,
+  version BIGINT UNSIGNED NOT NULL DEFAULT 0,
+  created_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  updated_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  withdrawal_id BIGINT NOT NULL,
+  from_state VARCHAR(64),
+  to_state VARCHAR(64) NOT NULL,
+  is_processed TINYINT,
+  withdrawal_snapshot JSON,
+  PRIMARY KEY (id),
+  KEY idx_created_at (created_at),
+  KEY idx_withdrawal_id (withdrawal_id)
+);
+
+CREATE TABLE IF NOT EXISTS withdrawal_responses (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  version BIGINT UNSIGNED NOT NULL DEFAULT 0,
+  created_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  updated_at DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  idempotency_key VARCHAR(32) NOT NULL,
+  withdrawal_token VARCHAR(128) NOT NULL,
+  response_snapshot JSON,
+  error_snapshot JSON,
+  PRIMARY KEY (id),
+  UNIQUE KEY idempotency_composite_idx (idempotency_key, withdrawal_token),
+  KEY withdrawal_token_idx (withdrawal_token)
+);
