@@ -16,6 +16,7 @@ import xyz.zaldetec.bittycity.common.models.ServiceFee
 import xyz.zaldetec.bittycity.outie.models.BalanceId
 import xyz.zaldetec.bittycity.outie.models.Withdrawal
 import xyz.zaldetec.bittycity.outie.models.WithdrawalSpeed
+import xyz.zaldetec.bittycity.outie.models.WithdrawalSpeedOption
 import xyz.zaldetec.bittycity.outie.models.WithdrawalState
 import xyz.zaldetec.bittycity.outie.models.WithdrawalToken
 
@@ -78,7 +79,7 @@ class JooqWithdrawalEntityOperationsTest : StoreTest() {
   @Test
   fun `upsertWithdrawalSpeedOption keeps one option per token and speed and overwrites it`() {
     val token = WithdrawalToken("w-1")
-    store.upsertWithdrawalSpeedOption(
+    val first = store.upsertWithdrawalSpeedOption(
       token, 2, WithdrawalSpeed.PRIORITY, Bitcoins(4_000), Money.ofMinor(usd, 380), ServiceFee(Bitcoins(500), 10), 600, true
     ).getOrThrow()
     val standard = store.upsertWithdrawalSpeedOption(
@@ -89,8 +90,10 @@ class JooqWithdrawalEntityOperationsTest : StoreTest() {
     ).getOrThrow()
 
     assertEquals(
-      listOf(token, 1, WithdrawalSpeed.PRIORITY, Bitcoins(5_000), Money.ofMinor(CurrencyUnit.EUR, 450), ServiceFee(Bitcoins(700), 12), 300L, false),
-      with(priority) { listOf(withdrawalToken, blockTarget, speed, totalFee, totalFeeFiatEquivalent, serviceFee, estimatedSeconds, selectable) }
+      WithdrawalSpeedOption(
+        first.id, token, 1, WithdrawalSpeed.PRIORITY, Bitcoins(5_000), Money.ofMinor(CurrencyUnit.EUR, 450), ServiceFee(Bitcoins(700), 12), 300, false
+      ),
+      priority
     )
     assertEquals(listOf(priority, standard), store.findSpeedOptionsByWithdrawalToken(token).getOrThrow())
     assertEquals(standard, store.findSpeedOptionByWithdrawalTokenAndSpeed(token, WithdrawalSpeed.STANDARD).getOrThrow())
