@@ -1,5 +1,6 @@
 package xyz.zaldetec.bittycity.outie.jooq.generated
 
+import org.jooq.Constants
 import org.jooq.Schema
 import org.jooq.impl.CatalogImpl
 
@@ -8,7 +9,7 @@ import org.jooq.impl.CatalogImpl
  */
 @Suppress("UNCHECKED_CAST")
 public class DefaultCatalog : CatalogImpl("") {
-    private val REQUIRE_RUNTIME_JOOQ_VERSION: String = "3.20"
+    private val REQUIRE_RUNTIME_JOOQ_VERSION: String = Constants.VERSION_3_20
 
     /**
      * Single shared catalog, the instance App passes to its constructor.
