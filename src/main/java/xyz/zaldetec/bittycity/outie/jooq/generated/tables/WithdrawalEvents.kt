@@ -114,7 +114,7 @@ public open class WithdrawalEvents(
     /**
      * The column <code>withdrawal_events.withdrawal_snapshot</code>.
      */
-    public val WITHDRAWAL_SNAPSHOT: TableField<WithdrawalEventsRecord, JSON?> = createField(DSL.name("withdrawal_snapshot"), SQLDataType.JSON, this,                "")
+    public val WITHDRAWAL_SNAPSHOT: TableField<WithdrawalEventsRecord, JSON?> = createField(DSL.name("withdrawal_snapshot"), SQLDataType.JSON, this, "")
 
     /**
      * These overloads pass null for the path and key arguments, and each sets at most one of
